@@ -126,6 +126,7 @@ public class HomeActivity extends MainActivity{
 
 				//Preparo alarma para la verificacion de sponsors
 				alarmForSponsorsVerification();
+				alarmForExchangeLike();
 
 				//Platino
 				Bitmap imgBitmap = SponsorManager.getImageHomePlatinum(getApplicationContext());

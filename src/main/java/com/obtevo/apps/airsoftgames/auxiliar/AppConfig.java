@@ -3,13 +3,19 @@ package com.obtevo.apps.airsoftgames.auxiliar;
 public class AppConfig {
 	
 	public static final boolean DEBUG = false;
+
+	/**
+	 * System property that, when set (e.g. to "http://127.0.0.1:8089"), replaces the server of the
+	 * web service and the banners.
+	 */
+	public static final String SERVER = "airsoftgames.server";
 	
 	public static final int getTimeRefreshApp(){		
 		return 1000 * 10;
 	}
 	
 	public static final String getHttpCommsUrlBase(){
-		return "http://www.gameserver.example/control/";
+		return System.getProperty(SERVER, "http://www.gameserver.example") + "/control/";
 	}
 	
 	public static final String getLogID(){
@@ -41,7 +47,7 @@ public class AppConfig {
 	}
 	
 	public static final String getURLBanners(){
-		return "http://gameserver.example/contenido/";
+		return System.getProperty(SERVER, "http://gameserver.example") + "/contenido/";
 	}
 	
 }

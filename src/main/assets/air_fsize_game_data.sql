@@ -1,0 +1,13 @@
+INSERT INTO air_fsize_game VALUES (1, 1);
+INSERT INTO air_fsize_game VALUES (1, 2);
+INSERT INTO air_fsize_game VALUES (2, 2);
+INSERT INTO air_fsize_game VALUES (2, 3);
+INSERT INTO air_fsize_game VALUES (2, 4);
+INSERT INTO air_fsize_game VALUES (3, 1);
+INSERT INTO air_fsize_game VALUES (4, 1);
+INSERT INTO air_fsize_game VALUES (4, 2);
+INSERT INTO air_fsize_game VALUES (5, 4);
+INSERT INTO air_fsize_game VALUES (5, 5);
+INSERT INTO air_fsize_game VALUES (6, 3);
+INSERT INTO air_fsize_game VALUES (7, 2);
+INSERT INTO air_fsize_game VALUES (8, 5);

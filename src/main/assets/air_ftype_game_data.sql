@@ -1,0 +1,11 @@
+INSERT INTO air_ftype_game VALUES (1, 1);
+INSERT INTO air_ftype_game VALUES (2, 1);
+INSERT INTO air_ftype_game VALUES (2, 2);
+INSERT INTO air_ftype_game VALUES (2, 3);
+INSERT INTO air_ftype_game VALUES (3, 2);
+INSERT INTO air_ftype_game VALUES (4, 1);
+INSERT INTO air_ftype_game VALUES (5, 3);
+INSERT INTO air_ftype_game VALUES (6, 1);
+INSERT INTO air_ftype_game VALUES (7, 1);
+INSERT INTO air_ftype_game VALUES (7, 2);
+INSERT INTO air_ftype_game VALUES (8, 3);

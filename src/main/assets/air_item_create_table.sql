@@ -1,0 +1,1 @@
+CREATE TABLE air_item (_id INTEGER PRIMARY KEY, nombre TEXT NOT NULL, nombre_en TEXT NOT NULL);

@@ -1,0 +1,1 @@
+CREATE TABLE air_sponsor (_id INTEGER PRIMARY KEY, tipo_sponsor TEXT, orden_sponsor INTEGER, url_img_splash TEXT, url_img_home_platinum TEXT, url_img_home_gold TEXT, url_img_detail TEXT, url_img_credits TEXT, area TEXT, link TEXT, fecha_ultima_actualizacion INTEGER);
