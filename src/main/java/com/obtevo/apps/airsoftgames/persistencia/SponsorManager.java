@@ -66,12 +66,12 @@ public class SponsorManager {
 	}
 
 	public static Bitmap getImageSplash(Context ctx) {
-		Sponsor sp = findOne(ctx, "tipo_sponsor = ?", PLATINUM);
+		Sponsor sp = findPlatinum(ctx);
 		return sp == null ? null : loadImage(ctx, sp.getUrl_img_splash());
 	}
 
 	public static Bitmap getImageHomePlatinum(Context ctx) {
-		Sponsor sp = findOne(ctx, "tipo_sponsor = ?", PLATINUM);
+		Sponsor sp = findPlatinum(ctx);
 		return sp == null ? null : loadImage(ctx, sp.getUrl_img_home_platinum());
 	}
 
@@ -86,7 +86,7 @@ public class SponsorManager {
 	}
 
 	public static Uri getURLPlatinum(Context ctx) {
-		return link(findOne(ctx, "tipo_sponsor = ?", PLATINUM));
+		return link(findPlatinum(ctx));
 	}
 
 	public static Uri getURLGold1(Context ctx) {
@@ -113,6 +113,10 @@ public class SponsorManager {
 
 	public static Uri getURLDeSponsor(Context ctx, int id) {
 		return link(findOne(ctx, "_id = ?", String.valueOf(id)));
+	}
+
+	private static Sponsor findPlatinum(Context ctx) {
+		return findOne(ctx, "tipo_sponsor = ?", PLATINUM);
 	}
 
 	private static Sponsor findGold(Context ctx, int orden) {
