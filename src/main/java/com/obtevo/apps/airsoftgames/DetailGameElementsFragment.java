@@ -25,11 +25,15 @@ public class DetailGameElementsFragment extends Fragment {
 
 	public void setGame(HashMap<String, String> datos) {
 		this.dataGame = datos;
+		Bundle args = new Bundle();
+		args.putSerializable("dataGame", datos);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		this.dataGame = (HashMap<String, String>) getArguments().getSerializable("dataGame");
 		View view = inflater.inflate(R.layout.fragment_detail_game_elements,
 				container, false);
 
@@ -57,6 +61,12 @@ public class DetailGameElementsFragment extends Fragment {
 		lista.setAdapter(adaptador);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		((AdapterDetailGameElements) ((ListView) getView().findViewById(R.id.lista_elementos_requeridos)).getAdapter()).getCursor().close();
 	}
 
 }

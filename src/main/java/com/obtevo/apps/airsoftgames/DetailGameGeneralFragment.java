@@ -14,8 +14,8 @@ import com.obtevo.apps.airsoftgames.persistencia.GamesProvider.GameContract;
 import java.util.HashMap;
 
 /**
- * Summary tab; setGame must be called before onCreateView, since the map is not kept in saved
- * state.
+ * Summary tab; setGame must be called before onCreateView. The map is kept in the arguments, so
+ * a fragment that the system recreates still has it.
  */
 public class DetailGameGeneralFragment extends Fragment {
 
@@ -23,11 +23,15 @@ public class DetailGameGeneralFragment extends Fragment {
 
 	public void setGame(HashMap<String, String> datos) {
 		this.dataGame = datos;
+		Bundle args = new Bundle();
+		args.putSerializable("dataGame", datos);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		this.dataGame = (HashMap<String, String>) getArguments().getSerializable("dataGame");
 		View view = inflater.inflate(R.layout.fragment_detail_game_general,
 				container, false);
 

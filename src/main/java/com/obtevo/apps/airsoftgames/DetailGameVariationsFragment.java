@@ -21,11 +21,15 @@ public class DetailGameVariationsFragment extends Fragment {
 
 	public void setGame(HashMap<String, String> datos) {
 		this.dataGame = datos;
+		Bundle args = new Bundle();
+		args.putSerializable("dataGame", datos);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		this.dataGame = (HashMap<String, String>) getArguments().getSerializable("dataGame");
 		View view = inflater.inflate(R.layout.fragment_detail_game_variations,
 				container, false);
 

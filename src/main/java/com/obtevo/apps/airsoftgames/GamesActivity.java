@@ -121,6 +121,15 @@ public class GamesActivity extends MainActivity{
 		return true;
 	}
 
+	/**
+	 * The search view starts its search through here; the search takes this list's type along.
+	 */
+	@Override
+	public void startActivity(Intent intent) {
+		if (Intent.ACTION_SEARCH.equals(intent.getAction())) intent.putExtra("tipo", String.valueOf(tipo_juego));
+		super.startActivity(intent);
+	}
+
 	public void gotoDetailGame(String id_game){		
 		Intent i = new Intent(this, DetailGameActivity.class);
 		i.putExtra("_id", id_game);
@@ -229,6 +238,7 @@ public class GamesActivity extends MainActivity{
 
 			// Obtenemos el control ListView y establecemos el adaptador.
 			ListView lista = (ListView) findViewById(R.id.list_games);
+			if (lista.getAdapter() != null) ((AdapterGameList) lista.getAdapter()).getCursor().close();
 			lista.setAdapter(adaptador);
 		}
 	}
@@ -276,19 +286,21 @@ public class GamesActivity extends MainActivity{
 
 			// Obtenemos el control ListView y establecemos el adaptador.
 			ListView lista = (ListView) findViewById(R.id.list_games);
+			if (lista.getAdapter() != null) ((AdapterGameList) lista.getAdapter()).getCursor().close();
 			lista.setAdapter(adaptador);
 		}
 	}
 
 	public void setFavGame(String id) {	
 		DataManager.setFavorito(getApplicationContext(), id);
-		// The id must parse as an integer, or this throws NumberFormatException. The event is
-		// G_FAVORITE even on the trainings list.
-		sendActionInfo("G_FAVORITE", Integer.parseInt(id) );
+		// The id must parse as an integer, or this throws NumberFormatException.
+		if(tipo_juego == 1) sendActionInfo("G_FAVORITE", Integer.parseInt(id) );
+		if(tipo_juego == 2) sendActionInfo("T_FAVORITE", Integer.parseInt(id) );
 	}
 
 	public void cancelFavGame(String id) {		
 		DataManager.cancelFavorito(getApplicationContext(), id);
-		sendActionInfo("G_NO_FAVORITE", Integer.parseInt(id) );
+		if(tipo_juego == 1) sendActionInfo("G_NO_FAVORITE", Integer.parseInt(id) );
+		if(tipo_juego == 2) sendActionInfo("T_NO_FAVORITE", Integer.parseInt(id) );
 	}	
 }

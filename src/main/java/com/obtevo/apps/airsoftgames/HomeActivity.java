@@ -31,6 +31,8 @@ public class HomeActivity extends MainActivity{
 	 */
 	private String url2;
 	private String url3;
+
+	private CountDownTimer splashTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +83,7 @@ public class HomeActivity extends MainActivity{
 		sendActionInfo("HOME_SPLASH");
 		
 		//Muestro splash por 5 segundos y realizo operaciones necesarias
-		new CountDownTimer(5000, 1000) {
+		splashTimer = new CountDownTimer(5000, 1000) {
 
 			public void onTick(long millisUntilFinished) { }
 
@@ -243,6 +245,12 @@ public class HomeActivity extends MainActivity{
 				sendActionInfo("HOME");
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		splashTimer.cancel();
+		super.onDestroy();
 	}
 
 	private void gotoGames() {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,6 +77,17 @@ public class DetailGameActivityTest {
         pager.setCurrentItem(3);
         ShadowLooper.idleMainLooper();
         assertEquals("The defenders have limited reinforcements.", text(root, R.id.txt_variations));
+    }
+
+    @Test
+    public void theTabsKeepTheGameWhenTheScreenIsRecreated() {
+        ActivityController<DetailGameActivity> controller =
+                Robolectric.buildActivity(DetailGameActivity.class, new Intent().putExtra("_id", "4")).setup();
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View root = controller.recreate().get().findViewById(android.R.id.content);
+        assertEquals("8 to 50", text(root, R.id.txt_number_players));
+        assertEquals("Tape to mark the base.", text(root, R.id.txt_materiales_extra));
     }
 
     @Test

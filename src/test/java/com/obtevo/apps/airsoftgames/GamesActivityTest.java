@@ -91,6 +91,12 @@ public class GamesActivityTest {
         GamesActivity games = Robolectric.buildActivity(GamesActivity.class, search).setup().get();
         assertArrayEquals(new String[] {"Capture the flag", "Defuse the bomb"}, titles(games));
 
+        // the search view of the trainings list starts its search through the activity
+        list("2").startActivity(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "ing"));
+        search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        games = Robolectric.buildActivity(GamesActivity.class, search).setup().get();
+        assertArrayEquals(new String[] {"Buddy bounding", "Room clearing"}, titles(games));
+
         search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zzz");
         games = Robolectric.buildActivity(GamesActivity.class, search).setup().get();
         assertEquals(0, titles(games).length);

@@ -27,7 +27,7 @@ public class HttpCommsConfig {
 		String device = AppHelper.getDeviceID(ctx);
 		String accion = "exchangeLike";
 		
-		post.setUrl(urlBase + "control/public.service.php");
+		post.setUrl(urlBase + "public.service.php");
 		
 		post.addData("device", device);
 		post.addData("accion", accion);
@@ -44,6 +44,7 @@ public class HttpCommsConfig {
 			post.addData("game_favorite[" + idGame + "]" , c.getString(c.getColumnIndex(GamesProvider.GameContract._FAVORITO)));
 			i++;
 		}
+		c.close();
 		
 		return post;
 	}

@@ -13,7 +13,7 @@ public class RandomGenerator {
 	
 	public int rand(int max, int min){
 		
-		return randnum.nextInt(max);
+		return min + randnum.nextInt(max - min);
 	}
 	
 }

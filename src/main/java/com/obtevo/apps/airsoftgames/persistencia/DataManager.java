@@ -185,6 +185,7 @@ public class DataManager {
 			}
 			map = hash;
 		}
+		c.close();
 		return map;
 	}
 

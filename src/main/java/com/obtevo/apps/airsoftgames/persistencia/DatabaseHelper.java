@@ -59,6 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while ((sqlInstruction = buffer.readLine()) != null) {
 				db.execSQL(sqlInstruction);
 			}
+			buffer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -637,9 +637,9 @@ public class GamesProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
 
-        // Runs after each of the three updates, even when no row matched. An unknown uri throws
-        // before reaching this line.
-        getContext().getContentResolver().notifyChange(uri, null);
+        // Runs after each of the three updates, even when no row matched, and tells the observers of
+        // the games uri. An unknown uri throws before reaching this line.
+        getContext().getContentResolver().notifyChange(GameContract.CONTENT_URI, null);
         return count;
     }
 }
