@@ -32,6 +32,7 @@ public class SearchRulesTest {
                 new ArrayList<String>(Arrays.asList(value, tipo)), new ArrayList<String>(Arrays.asList(option, "tipo")));
         List<Integer> ids = new ArrayList<Integer>();
         while (c.moveToNext()) ids.add(c.getInt(c.getColumnIndex(GameContract._ID)));
+        c.close();
         Collections.sort(ids);
         return ids.toString().replaceAll("[\\[\\] ]", "");
     }
