@@ -66,10 +66,10 @@ public class DetailGameActivity extends MainActivity {
 					setHeaderData();
 
 					ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-					DetailGamePageAdapter adpater = new DetailGamePageAdapter(
+					DetailGamePageAdapter adapter = new DetailGamePageAdapter(
 							getSupportFragmentManager(), dataGame,
 							getApplicationContext());
-					viewPager.setAdapter(adpater);
+					viewPager.setAdapter(adapter);
 
 					PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.pager_strip);
 					pagerTabStrip.setTabIndicatorColor(getResources().getColor(

@@ -40,12 +40,12 @@ public class DetailGameGeneralFragment extends Fragment {
 		txt_breve_descripcion.setText(this.dataGame.get(DataManager.getGameField(container.getContext(),
 				GameContract._BREVE_DESCRIPCION)));
 
-		TextView txt_mislim = (TextView) view.findViewById(R.id.txt_supports_milsim);
+		TextView txt_milsim = (TextView) view.findViewById(R.id.txt_supports_milsim);
 		String milsim = this.dataGame.get(GameContract._APTO_MILSIM);
 		if (milsim.equals("1")) {
-			txt_mislim.setText(R.string.yes);
+			txt_milsim.setText(R.string.yes);
 		} else {
-			txt_mislim.setText(R.string.no);
+			txt_milsim.setText(R.string.no);
 		}
 
 		TextView txt_est_time = (TextView) view.findViewById(R.id.txt_estimated_time);

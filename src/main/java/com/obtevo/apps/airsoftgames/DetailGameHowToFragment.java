@@ -36,7 +36,7 @@ public class DetailGameHowToFragment extends Fragment {
 
 		TextView txt_descripcion = (TextView) view.findViewById(R.id.txt_descripcion);
 		txt_descripcion.setText(
-				this.dataGame.get(DataManager.getGameField(container.getContext(), GameContract._DESCRIPION)));
+				this.dataGame.get(DataManager.getGameField(container.getContext(), GameContract._DESCRIPCION)));
 
 		return view;
 	}

@@ -93,9 +93,9 @@ public abstract class MainActivity extends ActionBarActivity {
 	}
 
 	protected void setSpinner(int id, SpinnerItem[] options) {
-		Spinner wmp = (Spinner) findViewById(id);
+		Spinner spinner = (Spinner) findViewById(id);
 		ArrayAdapter spinnerArrayAdapter = new ArrayAdapter<SpinnerItem>(this, android.R.layout.simple_spinner_item, options);
-		wmp.setAdapter(spinnerArrayAdapter);
+		spinner.setAdapter(spinnerArrayAdapter);
 
 	}
 

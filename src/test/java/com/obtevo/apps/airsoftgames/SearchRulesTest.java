@@ -63,7 +63,7 @@ public class SearchRulesTest {
     public void columnsFollowTheLanguageAndAnyOtherFallsBackToEnglish() {
         assertEquals("titulo", GameContract.getLocale("es", GameContract._TITULO));
         assertEquals("titulo_en", GameContract.getLocale("en", GameContract._TITULO));
-        assertEquals("descripcion_en", GameContract.getLocale("fr", GameContract._DESCRIPION));
+        assertEquals("descripcion_en", GameContract.getLocale("fr", GameContract._DESCRIPCION));
         assertEquals("likes", GameContract.getLocale("es", GameContract._LIKES));
         assertEquals("nombre", ItemContract.getLocale("es", ItemContract._NOMBRE));
         assertEquals("nombre_en", ItemContract.getLocale("de", ItemContract._NOMBRE));

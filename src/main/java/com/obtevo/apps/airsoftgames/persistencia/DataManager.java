@@ -65,7 +65,7 @@ public class DataManager {
 				GameContract.getLocale(locale, GameContract._LIKES),
 				GameContract
 						.getLocale(locale, GameContract._BREVE_DESCRIPCION),
-				GameContract.getLocale(locale, GameContract._DESCRIPION),
+				GameContract.getLocale(locale, GameContract._DESCRIPCION),
 				GameContract.getLocale(locale, GameContract._MATERIALES_EXTRA),
 				GameContract.getLocale(locale, GameContract._VARIACIONES),
 				GameContract

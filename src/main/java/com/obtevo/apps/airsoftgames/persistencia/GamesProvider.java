@@ -147,7 +147,7 @@ public class GamesProvider extends ContentProvider {
         public static String _TITULO = "titulo";
         public static String _LIKES = "likes";
         public static String _BREVE_DESCRIPCION = "breve_descripcion";
-        public static String _DESCRIPION = "descripcion";
+        public static String _DESCRIPCION = "descripcion";
         public static String _MATERIALES_EXTRA = "materiales_extra";
         public static String _VARIACIONES = "variaciones";
         public static String _DURACION_ESTIMADA_MIN = "duracion_estimada_minutos_min";
@@ -186,14 +186,14 @@ public class GamesProvider extends ContentProvider {
             HashMap<String, String> lan_en = new HashMap<>();
             lan_en.put(_TITULO, "titulo_en");
             lan_en.put(_BREVE_DESCRIPCION, "breve_descripcion_en");
-            lan_en.put(_DESCRIPION, "descripcion_en");
+            lan_en.put(_DESCRIPCION, "descripcion_en");
             lan_en.put(_MATERIALES_EXTRA, "materiales_extra_en");
             lan_en.put(_VARIACIONES, "variaciones_en");
 
             HashMap<String, String> lan_es = new HashMap<>();
             lan_es.put(_TITULO, "titulo");
             lan_es.put(_BREVE_DESCRIPCION, "breve_descripcion");
-            lan_es.put(_DESCRIPION, "descripcion");
+            lan_es.put(_DESCRIPCION, "descripcion");
             lan_es.put(_MATERIALES_EXTRA, "materiales_extra");
             lan_es.put(_VARIACIONES, "variaciones");
 
