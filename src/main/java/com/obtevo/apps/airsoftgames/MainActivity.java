@@ -146,7 +146,7 @@ public abstract class MainActivity extends ActionBarActivity {
 	 */
 	protected void alarmForExchangeLike(){
 		
-		AlarmManager alarmMgr = (AlarmManager)getApplicationContext().getSystemService(this.ALARM_SERVICE);
+		AlarmManager alarmMgr = (AlarmManager)getApplicationContext().getSystemService(ALARM_SERVICE);
 		Intent i = new Intent(getApplicationContext(), ExchangeLikeService.class);
 		PendingIntent alarmIntent = PendingIntent.getService(getApplicationContext(), 0, i, 0);
 		
@@ -161,7 +161,7 @@ public abstract class MainActivity extends ActionBarActivity {
 	 */
 	protected void alarmForSponsorsVerification(){
 		
-		AlarmManager alarmMgr = (AlarmManager)getApplicationContext().getSystemService(this.ALARM_SERVICE);
+		AlarmManager alarmMgr = (AlarmManager)getApplicationContext().getSystemService(ALARM_SERVICE);
 		Intent i = new Intent(getApplicationContext(), SponsorsVerificationService.class);
 		PendingIntent alarmIntent = PendingIntent.getService(getApplicationContext(), 0, i, 0);
 		

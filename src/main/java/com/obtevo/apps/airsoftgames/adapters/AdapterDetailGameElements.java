@@ -25,7 +25,7 @@ public class AdapterDetailGameElements extends CursorAdapter {
     public AdapterDetailGameElements(Activity ac, Context context, Cursor c, int flags) {
 
         super(context, c, flags);
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // ac must be a DetailGameActivity, or this cast throws ClassCastException.
         activity = (DetailGameActivity) ac;
 

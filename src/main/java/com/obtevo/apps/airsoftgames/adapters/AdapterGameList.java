@@ -31,7 +31,7 @@ public class AdapterGameList extends CursorAdapter {
     public AdapterGameList(Activity ac, Context context, Cursor c, int flags, int tipo) {
 
         super(context, c, flags);
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity = (GamesActivity) ac;
 
         tipoJuego = tipo;

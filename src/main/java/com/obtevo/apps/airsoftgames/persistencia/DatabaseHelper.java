@@ -15,8 +15,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private Context ctx;
 
 	DatabaseHelper(Context context) {
-		// Database "airgames" at version 1. Raising this number is what triggers onUpgrade.
-		super(context, "airgames", null, 1);
+		// Raising DATABASE_VERSION is what triggers onUpgrade.
+		super(context, GamesProvider.DATABASE_NAME, null, GamesProvider.DATABASE_VERSION);
 		this.ctx = context;
 	}
 
