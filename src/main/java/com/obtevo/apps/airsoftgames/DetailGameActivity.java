@@ -136,8 +136,6 @@ public class DetailGameActivity extends MainActivity {
 					}
 
 		            
-					getSupportActionBar().setHomeButtonEnabled(true);
-					getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 					
 				}
@@ -152,8 +150,6 @@ public class DetailGameActivity extends MainActivity {
 	 */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		getMenuInflater();
-
 		if (es_favorito) {
 			menu.getItem(0).setIcon(R.drawable.btn_star_big_on);
 		} else {

@@ -91,7 +91,6 @@ public class HomeActivity extends MainActivity{
 				// Swapping the layout discards the splash views. Every id looked up below belongs
 				// to activity_home.
 				setContentView(R.layout.activity_home);
-				HomeActivity.this.setContentView(R.layout.activity_home);
 
 				//Seteo botones
 				Button iconGames = (Button) findViewById(R.id.icon_game);

@@ -97,7 +97,7 @@ public class AdapterGameList extends CursorAdapter {
                 // CheckBox toggles before it calls the click listener, so isChecked is already the
                 // new state. setChecked during bind fires no click, so it never reaches the
                 // activity.
-                if (((CheckBox) v).isChecked()) {
+                if (chk.isChecked()) {
 
                     activity.setFavGame((String) v.getTag());
 

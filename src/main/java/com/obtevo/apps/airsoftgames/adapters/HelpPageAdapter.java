@@ -45,14 +45,12 @@ public class HelpPageAdapter extends FragmentPagerAdapter {
 
             case 1:
                 //Ayuda de juegos
-                HelpGamesFragment fg = new HelpGamesFragment();
-                fragment = fg;
+                fragment = new HelpGamesFragment();
                 break;
 
             case 2:
                 //Detalle juego
-                HelpDetailGameFragment fd = new HelpDetailGameFragment();
-                fragment = fd;
+                fragment = new HelpDetailGameFragment();
                 break;
         }
 

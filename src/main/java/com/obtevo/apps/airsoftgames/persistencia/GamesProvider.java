@@ -470,7 +470,6 @@ public class GamesProvider extends ContentProvider {
         Context context = getContext();
         DatabaseHelper dbHelper = new DatabaseHelper(context);
 
-        dbHelper.getWritableDatabase();
         db = dbHelper.getWritableDatabase();
 
         // Returning false tells the system that the provider failed to start.
